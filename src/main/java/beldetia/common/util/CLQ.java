@@ -134,7 +134,9 @@ public class CLQ {
 	int pos = -1;
 	for(int i = 0; i < args.length;i++){
 	    if(name.equals(args[i])){
-		if((size = check(args, i, size, range)) > 0){
+		int length = check(args, i, size, range);
+		if(length > 0){
+		    size = length;
 		    pos = i;
 		    break;
 		}

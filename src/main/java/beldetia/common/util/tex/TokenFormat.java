@@ -1,0 +1,9 @@
+package beldetia.common.util.tex;
+
+/**
+ * The TeX dialect a lexer reads.
+ */
+public enum TokenFormat {
+    SHORT,
+    SIMPLE
+}
