@@ -169,13 +169,13 @@ public class CLQ {
     }
     
     /**
-     * Variable-length lookup: starts at the first abbr or name match, or, if either is "", at the
-     * first unused token, and extends up to the next used token or the end of args.
+     * Variable-length lookup: starts at the first unused abbr or name match, or, if either is "", at
+     * the first unused token, and extends up to the next used token or the end of args.
      */
     public Parameter lookup(String abbr, String name, String propname, boolean required, boolean save) throws ArgumentException{
 	int index = -1; int size = 0;
 	for(int i = 0; i < args.length; i++){
-	    if(index == -1 && 
+	    if(index == -1 && !used[i] && 
 	       ((abbr != null && abbr.equals(args[i])) || 
 		(name != null && name.equals(args[i])) || 
 		(("".equals(abbr) || "".equals(name)) && !used[i]))){

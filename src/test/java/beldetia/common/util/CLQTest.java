@@ -45,6 +45,7 @@ class CLQTest {
 	CLQ.Parameter rest = clq.lookup("", "rest", true, false);
 	assertEquals(2, rest.size());
 	assertEquals("b", rest.getString(1));
+	assertNull(clq.lookup("-v", "--verbose", "verbose", false, false));
 	assertNull(clq.notUsed());
 
 	CLQ leftovers = new CLQ(new String[] {"x", "-o", "out", "y"}, new Properties());
