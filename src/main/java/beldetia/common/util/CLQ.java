@@ -178,7 +178,7 @@ public class CLQ {
 	    if(index == -1 && !used[i] && 
 	       ((abbr != null && abbr.equals(args[i])) || 
 		(name != null && name.equals(args[i])) || 
-		(("".equals(abbr) || "".equals(name)) && !used[i]))){
+		"".equals(abbr) || "".equals(name))){
 		index = i;
 	    }
 	    if(index != -1){
