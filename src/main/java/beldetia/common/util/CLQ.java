@@ -226,8 +226,6 @@ public class CLQ {
 	    if(size == 2) data[1] = prop.getProperty(name);
 	    else if(size > 2){
 		StringTokenizer tokenizer = new StringTokenizer(prop.getProperty(name));
-		if(tokenizer.countTokens() != data.length - 1){
-		}
 		for(int i = 1; i < data.length; i++){
 		    if(tokenizer.hasMoreTokens()) data[i] = tokenizer.nextToken();
 		}
