@@ -15,9 +15,9 @@ class ShortTeXLexer extends TeXLexer {
     public StringToken nextToken() {
         StringToken next = super.nextToken();
         if (next.getType() == TokenType.ESCAPE) {
-            StringToken stringToken = handleEscape();
-            if (stringToken != null) {
-                return stringToken;
+            StringToken literal = handleEscape();
+            if (literal != null) {
+                return literal;
             }
         }
         // A modifier not followed by another modifier or "{" applies to all of parsed, so it is
